@@ -614,9 +614,9 @@ public class MainActivity extends BaseActivity implements AdvancedWebView.Listen
                     }
                 }
                 rdt.put("##1",result2);
-                // The same digit also picks the gif appended to "##2": 0 gives "dut", 1 gives
-                // "lien", and any other digit gives "nhay".
-                String saogieo =String.valueOf(que.charAt(countGieo-1)).equals("0")?"dut":(String.valueOf(que.charAt(countGieo-1)).equals("1")?"lien":"nhay");
+                // The same digit also picks the gif appended to "##2": 0 (a yang line) gives "lien",
+                // 1 (a yin line) gives "dut", and any other digit gives "nhay".
+                String saogieo =String.valueOf(que.charAt(countGieo-1)).equals("0")?"lien":(String.valueOf(que.charAt(countGieo-1)).equals("1")?"dut":"nhay");
                 // "##2" grows by one paragraph per cast, so after six casts it holds six gif
                 // lines. On cast 1 it restarts from empty.
                 rdt.put("##2",(countGieo > 1?rdt.get("##2"):"")+(" <p><img src=\"images/#.gif\"></p>\n" +

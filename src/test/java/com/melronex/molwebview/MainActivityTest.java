@@ -86,7 +86,7 @@ public class MainActivityTest {
         StringBuilder lines = new StringBuilder();
         Matcher line = Pattern.compile("images/(dut|lien)\\.gif").matcher(page);
         while (line.find()) {
-            lines.append(line.group(1).equals("dut") ? '0' : '1');
+            lines.append(line.group(1).equals("lien") ? '0' : '1');
         }
         assertEquals(activity.que, lines.toString());
         assertEquals(activity.que.endsWith("0") ? 1 : 2, count(page, "duong.jpg"));

@@ -19,7 +19,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
 
+    /** Readings open from the main screen, which sets up the ads they share. */
     static ResultActivity open(String url) {
+        Robolectric.buildActivity(MainActivity.class).setup();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class).putExtra("url", url);
         return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
     }
