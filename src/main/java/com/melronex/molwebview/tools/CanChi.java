@@ -340,10 +340,10 @@ public class CanChi {
     private int getDifferenceDays(Date d1, Date d2) {
         int daysdiff = 0;
         long diff = d2.getTime() - d1.getTime();
-        // Integer division truncates toward zero, and 1 is added, so the same instant gives 1 and
-        // a negative half-day difference also gives 1. Millisecond-based days also shift across
-        // DST changes.
-        long diffDays = diff / (24 * 60 * 60 * 1000) + 1;
+        // Both dates are local midnights, so the gap is whole days plus any change of the zone's
+        // offset (daylight saving) between them. Rounding drops that change, and 1 is added, so
+        // the same day gives 1.
+        long diffDays = Math.round(diff / (24 * 60 * 60 * 1000.0)) + 1;
         daysdiff = (int) diffDays;
         return daysdiff;
     }

@@ -4,6 +4,7 @@ import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,17 @@ public class CanChiTest {
         CanChi canChi = new CanChi(2020, 6, 15, 12, 0);
         assertEquals("Canh Tý", canChi.getCanChiNam());
         assertEquals("Kỷ Sửu", canChi.getCanChiNgay());
+    }
+
+    @Test
+    public void aWinterDayBeforeTheSummerReferenceDateCountsWholeDays() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            assertEquals("Canh Tý", new CanChi(1985, 1, 1, 12, 0).getCanChiNgay());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
