@@ -218,6 +218,7 @@ public class MainActivity extends BaseActivity implements AdvancedWebView.Listen
                 // as a single read rather than a live watch.
                 FirebaseDatabase.getInstance().getReference("mol-ads/mol-ads-global-categories").removeEventListener(this);
                 Log.d(TAG, "onDataChange: globalPath: " + globalPath);
+                final String finalGlobalPath = globalPath;
 
 
                 FirebaseDatabase.getInstance().getReference(globalPath)
@@ -237,9 +238,12 @@ public class MainActivity extends BaseActivity implements AdvancedWebView.Listen
                         Log.d(TAG, "onDataChange: blackList: " + blackList);
                         String whiteList = String.valueOf(mapGlobal.get("white-list"));
                         String regex = String.valueOf(mapGlobal.get("regex"));
-                        // The regex is stored each time the global node changes, whether or not
+                        // The regex is stored each time the global node is read, whether or not
                         // ads are enabled for this app.
                         settings.edit().putString(SPF_MOL_AD_REGEX, regex).apply();
+                        // Like the listeners above, this one removes itself after the first
+                        // callback, so each resume reads the global node once.
+                        FirebaseDatabase.getInstance().getReference(finalGlobalPath).removeEventListener(this);
 
                         // enabled globally and not black-listed, or disabled globally but white-listed
                         boolean isB = !blackList.toLowerCase().contains(BuildConfig.APPLICATION_ID) & isEnableGlobal;

@@ -13,11 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,28 @@ public class RemoteAdsTest {
 
         String page = ResultActivityTest.reading(ResultActivityTest.open("iching-result.example?que=000111"));
         assertEquals(true, page.contains("[G]" + TITLE + "[C][P]" + LOWER + UPPER + "[GX]"));
+    }
+
+    @Test
+    public void aChangeOfTheGlobalNodeIsNotReadOnceForEachResume() {
+        FirebaseDatabase.getInstance().getReference("mol-ads").setValue(node(
+                "mol-ads-global-categories", node("other", node("enable", true, "packet", "com.example.other")),
+                "mol-ads-global", node("enable", false, "regex", "", "black-list", "", "white-list", "")));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().resume().pause().resume();
+
+        int before = globalReads();
+        FirebaseDatabase.getInstance().getReference("mol-ads/mol-ads-global/regex").setValue(BEFORE_PARAGRAPHS);
+        int reads = globalReads() - before;
+        assertTrue("read " + reads + " times", reads <= 1);
+    }
+
+    private static int globalReads() {
+        int reads = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MainActivity")) {
+            reads += item.msg.startsWith("some one call me") ? 1 : 0;
+        }
+        return reads;
     }
 
     @Test
