@@ -232,7 +232,7 @@ public class ResultActivity extends BaseActivity implements AdvancedWebView.List
         }
         if(!packetFind) {
             try {
-                Uri uri = Uri.parse("googlechrome://navigate?url=" + url);
+                Uri uri = Uri.parse("googlechrome://navigate?url=" + Uri.encode(url, ":/"));
                 Intent i = new Intent(Intent.ACTION_VIEW, uri);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
