@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.linhkhunmobile.freeichingreading.R;
+import com.melronex.molwebview.MainActivity;
 
 import java.util.List;
 
@@ -35,35 +36,35 @@ public class BaseConfig {
     }
 
     /**
-     * Mutates and returns the same array. Content c is prepended to the chosen piece, or appended
-     * when the target is the last piece. "\\d" accepts a single digit only, so positions 10 and
-     * above cannot be given directly.
+     * Mutates and returns the same array. The content is prepended to the chosen piece, or
+     * appended when the target is the last piece. "\\d" accepts a single digit only, so positions
+     * 10 and above cannot be given directly.
      */
-    private String[] calcInsert(String[] as, String b, String c) {
-        if (b.equals("head")) {
-            as[0] = c + as[0];
-        } else if (b.equals("end")) {
-            as[as.length - 1] = as[as.length - 1] + c;
-        } else if (b.equals("center")) {
-            int center = as.length / 2;
-            as[center] = c + as[center];
-        } else if (b.matches("\\d")) {
-            int pst = Integer.parseInt(b);
-            if (pst >= as.length) {
-                as[as.length - 1] = as[as.length - 1] + c;
+    private String[] calcInsert(String[] pieces, String position, String content) {
+        if (position.equals("head")) {
+            pieces[0] = content + pieces[0];
+        } else if (position.equals("end")) {
+            pieces[pieces.length - 1] = pieces[pieces.length - 1] + content;
+        } else if (position.equals("center")) {
+            int center = pieces.length / 2;
+            pieces[center] = content + pieces[center];
+        } else if (position.matches("\\d")) {
+            int pst = Integer.parseInt(position);
+            if (pst >= pieces.length) {
+                pieces[pieces.length - 1] = pieces[pieces.length - 1] + content;
             } else {
-                as[pst] = c + as[pst];
+                pieces[pst] = content + pieces[pst];
             }
-        } else if (b.contains("length")) {
+        } else if (position.contains("length")) {
             //get number of paragraph.
             int agregate = 0;
             // Example: "length/2" with 7 pieces becomes "7/2". Splitting on digit runs gives ["",
             // "/"], so sign[i] lines up with ns[i].
-            b = b.replace("length", String.valueOf(as.length));
+            position = position.replace("length", String.valueOf(pieces.length));
 
-            String[] sign = b.split("[0-9]+");
+            String[] sign = position.split("[0-9]+");
             // [+-/] is a character range from '+' to '/', so ',' and '.' also split.
-            String[] ns = b.split("[+-/]");
+            String[] ns = position.split("[+-/]");
             agregate = Integer.parseInt(ns[0]);
             for (int i = 1; i < ns.length; i++) {
                 switch (sign[i]) {
@@ -83,58 +84,58 @@ public class BaseConfig {
 
             // Positions past the end are clamped to appending after the last piece. A negative
             // result throws instead.
-            if (agregate >= as.length) {
-                as[as.length - 1] = as[as.length - 1] + c;
+            if (agregate >= pieces.length) {
+                pieces[pieces.length - 1] = pieces[pieces.length - 1] + content;
             } else {
-                as[agregate] = c + as[agregate];
+                pieces[agregate] = content + pieces[agregate];
             }
         }
-        return as;
+        return pieces;
     }
 
     protected String insertAds(String str, Context context) {
         // Nothing changes unless both the stored regex and the content list are non-empty.
-        String adRegex = context.getSharedPreferences("MyPrefsFile", 0).getString("mol-ads-regex", "");
+        String adRegex = context.getSharedPreferences(MainActivity.SPF_MY_PREFS_FILE, Context.MODE_PRIVATE).getString(MainActivity.SPF_MOL_AD_REGEX, "");
         System.out.println("adRegex = " + adRegex);
-        String[] adcontent = Utils.loadArray("mol-ads-content", context);
+        String[] adcontent = Utils.loadArray(MainActivity.SPF_MOL_AD_CONTENT, context);
 
         if (adRegex.length() > 0 && adcontent.length > 0) {
             // split removes the matched separators, so the rejoined string no longer contains
             // them.
-            String[] as = str.split(adRegex);
-            System.out.println("as size= " + as.length);
-            boolean isAddale = true;
+            String[] pieces = str.split(adRegex);
+            System.out.println("as size= " + pieces.length);
+            boolean isAddable = true;
             // Entries are processed from last to first. Among package-conditioned entries, only
-            // the first one that qualifies in this order is inserted, because isAddale is then
+            // the first one that qualifies in this order is inserted, because isAddable is then
             // cleared.
             for (int i = adcontent.length - 1; i >= 0; i--) {
-                String string = adcontent[i];
-                System.out.println("b = " + string);
-                if (string.contains("#")) {
-                    // The limit of 2 keeps later '#' characters inside c. Package entries
+                String entry = adcontent[i];
+                System.out.println("b = " + entry);
+                if (entry.contains("#")) {
+                    // The limit of 2 keeps later '#' characters inside content. Package entries
                     // therefore carry a second "position#content" pair.
-                    String[] df = string.split("#", 2);
-                    String b = df[0];
-                    String c = df[1];
+                    String[] parts = entry.split("#", 2);
+                    String key = parts[0];
+                    String content = parts[1];
 
-                    if (b.equals("head") | b.equals("end") | b.equals("center") | b.matches("\\d") | b.contains("length")) {
-                        as = calcInsert(as, b, c);
-                    } else if (b.matches("^([A-Za-z]{1}[A-Za-z\\d_]*\\.)*[A-Za-z][A-Za-z\\d_]*$")) { //validate pack..xxx..name
-                        System.out.println("#ad with packet: " + b);
-                        boolean a = isPackageExisted(b, context);
+                    if (key.equals("head") | key.equals("end") | key.equals("center") | key.matches("\\d") | key.contains("length")) {
+                        pieces = calcInsert(pieces, key, content);
+                    } else if (key.matches("^([A-Za-z]{1}[A-Za-z\\d_]*\\.)*[A-Za-z][A-Za-z\\d_]*$")) { //validate pack..xxx..name
+                        System.out.println("#ad with packet: " + key);
+                        boolean isInstalled = isPackageExisted(key, context);
                         // "all.all.all" qualifies without an installed-package check. The package
                         // lookup runs regardless.
-                        if ((b.equals("all.all.all") | a) & isAddale) {
-                            df = c.split("#", 2);
-                            as = calcInsert(as, df[0], df[1]);
-                            isAddale = false;
+                        if ((key.equals("all.all.all") | isInstalled) & isAddable) {
+                            parts = content.split("#", 2);
+                            pieces = calcInsert(pieces, parts[0], parts[1]);
+                            isAddable = false;
                         }
                     }
                 }
             }
             str = "";
-            for (String string : as) {
-                str = str + string;
+            for (String piece : pieces) {
+                str = str + piece;
             }
             System.out.println("a = " + str);
         }
