@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements AdvancedWebView.Listen
         });
 
 
-        final SharedPreferences settings = getSharedPreferences(SPF_MY_PREFS_FILE, 0);
+        final SharedPreferences settings = getSharedPreferences(SPF_MY_PREFS_FILE, Context.MODE_PRIVATE);
 
 
         FirebaseDatabase.getInstance().getReference("mol-ads/mol-ads-global-categories")
@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity implements AdvancedWebView.Listen
         }
 
         // On boarding
-        SharedPreferences settings = context.getSharedPreferences(SPF_MY_PREFS_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(SPF_MY_PREFS_FILE, Context.MODE_PRIVATE);
         // On the very first launch the flag is cleared and no interstitial is requested. Every
         // later launch starts loading one immediately.
         if (settings.getBoolean(SPF_MY_FIRST_TIME, true)) {

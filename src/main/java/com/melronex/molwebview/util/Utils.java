@@ -48,7 +48,7 @@ public class Utils {
      * Keeps the array as its size plus one entry per item, next to the other settings.
      */
     public static void saveArray(String[] array, String arrayName, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(MainActivity.SPF_MY_PREFS_FILE, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(MainActivity.SPF_MY_PREFS_FILE, Context.MODE_PRIVATE).edit();
         editor.putInt(arrayName + "_size", array.length);
         for (int i = 0; i < array.length; i++) {
             editor.putString(arrayName + "_" + i, array[i]);
@@ -57,7 +57,7 @@ public class Utils {
     }
 
     public static String[] loadArray(String arrayName, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(MainActivity.SPF_MY_PREFS_FILE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(MainActivity.SPF_MY_PREFS_FILE, Context.MODE_PRIVATE);
         String[] array = new String[prefs.getInt(arrayName + "_size", 0)];
         for (int i = 0; i < array.length; i++) {
             array[i] = prefs.getString(arrayName + "_" + i, null);
