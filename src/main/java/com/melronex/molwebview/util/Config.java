@@ -28,17 +28,16 @@ public class Config extends BaseConfig {
         return loadFullHtml(context, "mol/hl" + que, true, fill, null);
     }
 
-    private String loadFullHtml(Context context, String filename, boolean ganTrungLaps, HashMap<String, String> lstFill, String data) {
+    private String loadFullHtml(Context context, String filename, boolean isGzip, HashMap<String, String> lstFill, String data) {
         logFirebase(context, filename);
 
-        String filenames = filename;
         // Caller-supplied data skips file reading. The gzip flag selects the compressed reader.
         if (data == null || data.length() == 0) {
-            System.out.println("filenames = " + filenames);
-            if (ganTrungLaps)
-                data = new Utils().ReadFromfileGzip(filenames, context);
+            System.out.println("filenames = " + filename);
+            if (isGzip)
+                data = new Utils().ReadFromfileGzip(filename, context);
             else
-                data = new Utils().ReadFromfile(filenames, context);
+                data = new Utils().ReadFromfile(filename, context);
             System.out.println("body = " + data);
         }
 
@@ -67,7 +66,7 @@ public class Config extends BaseConfig {
     public static final HashMap<String, String> getMainDataFill() {
         // The keys are the exact option markup for today's day, month and year. Used as a fill
         // map, they mark those options selected.
-        HashMap hashMap = new HashMap<String, String>();
+        HashMap<String, String> hashMap = new HashMap<>();
 // get a calendar instance, which defaults to "now"
         Calendar calendar = Calendar.getInstance();
 
@@ -80,8 +79,8 @@ public class Config extends BaseConfig {
         hashMap.put(dayOption.replace("#1", "" + ngay), "<option value=\"" + ngay + "\" selected=\"\">Ngày " + ngay + "</option>");
         String monthOption = "<option value=\"#1\">Tháng #1</option>";
         hashMap.put(monthOption.replace("#1", "" + thang), monthOption.replace("#1", "" + thang).replace("<option", "<option selected=\"\""));
-        String YearOption = "<option value=\"#1\">Năm #1</option>";
-        hashMap.put(YearOption.replace("#1", "" + nam), YearOption.replace("#1", "" + nam).replace("<option", "<option selected=\"\""));
+        String yearOption = "<option value=\"#1\">Năm #1</option>";
+        hashMap.put(yearOption.replace("#1", "" + nam), yearOption.replace("#1", "" + nam).replace("<option", "<option selected=\"\""));
         return hashMap;
     }
 
