@@ -150,11 +150,11 @@ public class ResultActivity extends BaseActivity implements AdvancedWebView.List
     }
 
 
-    private void loadData(final String urlGlobal) {
+    private void loadData(final String url) {
         new Thread() {
             public void run() {
                 Config configLoad = new Config();
-                final String dataHead = configLoad.loadDataFromUrl(urlGlobal, getApplicationContext());
+                final String dataHead = configLoad.loadDataFromUrl(url, getApplicationContext());
                 Log.d(TAG, "head= " + dataHead);
                 if (dataHead.length() > 0) {
                     runOnUiThread(new Runnable() {
@@ -169,19 +169,19 @@ public class ResultActivity extends BaseActivity implements AdvancedWebView.List
     }
 
     @Override
-    public void onPageStarted(final String urlFinal, Bitmap favicon) {
+    public void onPageStarted(final String url, Bitmap favicon) {
         loading.setVisibility(View.VISIBLE);
-        Log.d(TAG,"url = "+urlFinal);
-        if (urlFinal.contains("content-site.example")) {
+        Log.d(TAG,"url = "+url);
+        if (url.contains("content-site.example")) {
             Log.d(TAG,"load data");
             webviewHead.stopLoading();
-            Log.d(TAG,"url= "+urlFinal);
+            Log.d(TAG,"url= "+url);
             MainActivity.mPublisherInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     MainActivity.mPublisherInterstitialAd.loadAd(MainActivity.adxAdRequest);
                     Intent intent = new Intent(getApplicationContext(), ResultActivity.class);
-                    intent.putExtra("url", urlFinal);
+                    intent.putExtra("url", url);
                     startActivity(intent);
                 }
             });
@@ -198,15 +198,15 @@ public class ResultActivity extends BaseActivity implements AdvancedWebView.List
             } else {
                 MainActivity.mPublisherInterstitialAd.loadAd(MainActivity.adxAdRequest);
                 Intent intent = new Intent(getApplicationContext(), ResultActivity.class);
-                intent.putExtra("url", urlFinal);
+                intent.putExtra("url", url);
                 removeAllAdview();
                 startActivity(intent);
             }
-        } else if (urlFinal.contains("#ACTION_VIEW")) {
+        } else if (url.contains("#ACTION_VIEW")) {
             webviewHead.stopLoading();
             Log.d(TAG,"open web brower");
              try {
-                 openUrlInChrome(urlFinal.replace("#ACTION_VIEW", ""));
+                 openUrlInChrome(url.replace("#ACTION_VIEW", ""));
              } catch (Exception e) {
                  e.printStackTrace();
              }
@@ -255,15 +255,15 @@ public class ResultActivity extends BaseActivity implements AdvancedWebView.List
     }
 
     @Override
-    public void onDownloadRequested(String url, String s, String s1, long l, String s2, String s3) {
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
     }
 
     @Override
-    public void onExternalPageRequest(String s) {
+    public void onExternalPageRequest(String url) {
     }
 
     @Override
-    public void onPageError(int i, String s, String s1) {
+    public void onPageError(int errorCode, String description, String failingUrl) {
         loading.setVisibility(View.GONE);
     }
 
