@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements AdvancedWebView.Listen
     @BindView(R.id.scrollAll)
     ScrollView scrollAll;
     int scrollYGlobal =0;
-    HashMap<String,String> rdt  = new HashMap<>();
+    HashMap<String,String> endPageFill = new HashMap<>();
     int countGieo = 1;
     String que= "";
     static {
@@ -367,9 +367,8 @@ public class MainActivity extends BaseActivity implements AdvancedWebView.Listen
                     // The stack must be non-empty when it is called.
                     private void runAdsWithScreen(Stack<String> stack) {
 
-                        String path = "mol-ads/mol-ads-screens/" + getRandomScreen(String.valueOf(stack.pop()));
+                        String path = "mol-ads/mol-ads-screens/" + getRandomScreen(stack.pop());
                         Log.d(TAG, "path = " + path);
-                        final String finalPath = path;
                         FirebaseDatabase.getInstance().getReference(path).orderByPriority().addValueEventListener(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -378,7 +377,7 @@ public class MainActivity extends BaseActivity implements AdvancedWebView.Listen
                                     Log.d(TAG, "value = " + value);
                                     molAds.add(value);
                                 }
-                                FirebaseDatabase.getInstance().getReference(finalPath).removeEventListener(this);
+                                FirebaseDatabase.getInstance().getReference(path).removeEventListener(this);
 
                                 // Results are written to preferences only after the last screen
                                 // has been read. That way the saved array holds the values from
@@ -488,9 +487,9 @@ public class MainActivity extends BaseActivity implements AdvancedWebView.Listen
         // The head page loads from assets. The end page is built from a template with the "##1"
         // and "##2" placeholders filled in, here both empty.
         mWebViewHead.loadUrl("file:///android_asset/index_head.jsp",false);
-        rdt.put("##1","");
-        rdt.put("##2","");
-        loadDataAssetHtml("index_end.jsp",rdt);
+        endPageFill.put("##1","");
+        endPageFill.put("##2","");
+        loadDataAssetHtml("index_end.jsp",endPageFill);
         scrollAll.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener(){
             @Override
             public void onScrollChanged() {
@@ -563,9 +562,9 @@ public class MainActivity extends BaseActivity implements AdvancedWebView.Listen
                             @Override
                             public void run() {
                                 buttonSubmit.setText("build the I Ching");
-                                rdt.put("##1","");
-                                rdt.put("##2","");
-                                loadDataAssetHtml("index_end.jsp",rdt);
+                                endPageFill.put("##1","");
+                                endPageFill.put("##2","");
+                                loadDataAssetHtml("index_end.jsp",endPageFill);
                             }
                         });
                     }
@@ -582,7 +581,7 @@ public class MainActivity extends BaseActivity implements AdvancedWebView.Listen
                 System.out.print("data= ");
                 // On the first cast the previous image row is dropped. Later casts overwrite "##1"
                 // with the new row only, while "##2" keeps accumulating.
-                String data = (countGieo > 1?rdt.get("##1"):"");
+                String data = (countGieo > 1?endPageFill.get("##1"):"");
                 System.out.println(data);
                 // The digit at position countGieo - 1 of que selects the pattern group. On cast 3,
                 // for example, que.charAt(2) is read. The digits 0, 1 and 2 map to gua0, gua1 and
@@ -595,42 +594,42 @@ public class MainActivity extends BaseActivity implements AdvancedWebView.Listen
                 int[][] gua1 = {{0, 1, 1}, {1, 1, 0}, {1, 0, 1}};
                 int[][] gua2 = {{0, 0, 0}, {1, 1, 1}};
                 Random rand = new Random();
-                int[] tp = null;
+                int[] row = null;
                 if(argGieo == 0){
-                    tp = gua0[rand.nextInt(gua0.length)];
+                    row = gua0[rand.nextInt(gua0.length)];
                 }else if(argGieo == 1){
-                    tp = gua1[rand.nextInt(gua1.length)];
+                    row = gua1[rand.nextInt(gua1.length)];
                 } else if (argGieo == 2) {
-                    tp = gua2[rand.nextInt(gua2.length)];
+                    row = gua2[rand.nextInt(gua2.length)];
                 }
-                String result2 = "";
-                for (int n : tp) {
+                String rowImages = "";
+                for (int n : row) {
                     switch (n){
                         case 0:
-                            result2 += "<img src=\"images/#.jpg\">".replace("#","am");
+                            rowImages += "<img src=\"images/#.jpg\">".replace("#","am");
                             break;
                         case 1:
-                            result2 += "<img src=\"images/#.jpg\">".replace("#", "duong");
+                            rowImages += "<img src=\"images/#.jpg\">".replace("#", "duong");
                             break;
                         case 2:
-                            result2 += "<img src=\"images/#.jpg\">".replace("#","nhay");
+                            rowImages += "<img src=\"images/#.jpg\">".replace("#","nhay");
                             break;
                     }
                 }
-                rdt.put("##1",result2);
+                endPageFill.put("##1",rowImages);
                 // The same digit also picks the gif appended to "##2": 0 (a yang line) gives "lien",
                 // 1 (a yin line) gives "dut", and any other digit gives "nhay".
                 String saogieo =String.valueOf(que.charAt(countGieo-1)).equals("0")?"lien":(String.valueOf(que.charAt(countGieo-1)).equals("1")?"dut":"nhay");
                 // "##2" grows by one paragraph per cast, so after six casts it holds six gif
                 // lines. On cast 1 it restarts from empty.
-                rdt.put("##2",(countGieo > 1?rdt.get("##2"):"")+(" <p><img src=\"images/#.gif\"></p>\n" +
+                endPageFill.put("##2",(countGieo > 1?endPageFill.get("##2"):"")+(" <p><img src=\"images/#.gif\"></p>\n" +
                         "                            <p></p>").replace("#",saogieo));
-                for (Map.Entry<String,String> entry  : rdt.entrySet()) {
+                for (Map.Entry<String,String> entry  : endPageFill.entrySet()) {
                     String k = entry.getKey();
                     String v = entry.getValue();
                     System.out.println(k+ ": "+v);
                 }
-                loadDataAssetHtml("index_end.jsp",rdt);
+                loadDataAssetHtml("index_end.jsp",endPageFill);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -656,8 +655,8 @@ public class MainActivity extends BaseActivity implements AdvancedWebView.Listen
      */
     public String loadHtmlFromFile(Context context, String fileName,HashMap<String,String> mapdata){
         String tmp = new Utils().ReadFromfile(fileName,context);
-        for (Map.Entry<String,String> map: mapdata.entrySet()) {
-            tmp = tmp.replace(map.getKey(),map.getValue());
+        for (Map.Entry<String,String> entry: mapdata.entrySet()) {
+            tmp = tmp.replace(entry.getKey(),entry.getValue());
         }
         Log.d(TAG, "result = "+tmp.length()+"   "+tmp);
         return tmp;
@@ -710,9 +709,9 @@ public class MainActivity extends BaseActivity implements AdvancedWebView.Listen
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
-                        Log.d(TAG, "#cannot load ads " + i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
+                        Log.d(TAG, "#cannot load ads " + errorCode);
 
                     }
                 });
