@@ -54,11 +54,11 @@ public class CanChi {
         // 02 is an octal literal in Java. It equals 2 here, but 08 or 09 would not compile.
         int hour = 02;
         int minute = 30;
-        CanChi l = new CanChi(year, month, day, hour, minute);
-        System.out.println("Năm: " + l.getCanNam() + " " + l.getChiNam());
-        System.out.println("Tháng: " + l.getCanThang() + " " + l.getChiThang());
-        System.out.println("Ngày: " + l.getCanNgay() + " " + l.getChiNgay());
-        System.out.println("Giờ: " + l.getCanGio() + " " + l.getChiGio());
+        CanChi canChi = new CanChi(year, month, day, hour, minute);
+        System.out.println("Năm: " + canChi.getCanNam() + " " + canChi.getChiNam());
+        System.out.println("Tháng: " + canChi.getCanThang() + " " + canChi.getChiThang());
+        System.out.println("Ngày: " + canChi.getCanNgay() + " " + canChi.getChiNgay());
+        System.out.println("Giờ: " + canChi.getCanGio() + " " + canChi.getChiGio());
     }
 
     /**
@@ -212,9 +212,9 @@ public class CanChi {
         // Years from 2000 are shifted by 4 before taking the last two digits, so the same
         // modulo-12 lookup works on both sides of 2000. Example: 1985 gives "85", 85 % 12 = 1,
         // which is "Sửu". 2020 becomes 2024, giving "24", 24 % 12 = 0, which is "Tý".
-        int dV = l.getLunar().year >= 2000 ? l.getLunar().year + 4 : l.getLunar().year;
+        int shiftedYear = l.getLunar().year >= 2000 ? l.getLunar().year + 4 : l.getLunar().year;
         // substring(2) assumes a year of at least three digits.
-        int mod = Integer.parseInt(String.valueOf(dV).substring(2)) % 12;
+        int mod = Integer.parseInt(String.valueOf(shiftedYear).substring(2)) % 12;
         return CHI[mod];
     }
 
@@ -222,13 +222,13 @@ public class CanChi {
      * Same formula as getChiNam, but returns the index into CHI and CHI_EN.
      */
     public int getChiNamStt() {
-        int dV = l.getLunar().year >= 2000 ? l.getLunar().year + 4 : l.getLunar().year;
-        return Integer.parseInt(String.valueOf(dV).substring(2)) % 12;
+        int shiftedYear = l.getLunar().year >= 2000 ? l.getLunar().year + 4 : l.getLunar().year;
+        return Integer.parseInt(String.valueOf(shiftedYear).substring(2)) % 12;
     }
 
     public String getChiNamEn() {
-        int dV = l.getLunar().year >= 2000 ? l.getLunar().year + 4 : l.getLunar().year;
-        return CHI_EN[Integer.parseInt(String.valueOf(dV).substring(2)) % 12];
+        int shiftedYear = l.getLunar().year >= 2000 ? l.getLunar().year + 4 : l.getLunar().year;
+        return CHI_EN[Integer.parseInt(String.valueOf(shiftedYear).substring(2)) % 12];
     }
 
     public String getCanThang() {
@@ -261,9 +261,9 @@ public class CanChi {
         try {
             // Fixed reference date, parsed on every call. If parsing fails, timelocal stays null
             // and getDifferenceDays throws NullPointerException.
-            String dob = "25/05/1985";
+            String referenceDate = "25/05/1985";
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-            timelocal = dateFormat.parse(dob);
+            timelocal = dateFormat.parse(referenceDate);
         } catch (ParseException ex) {
             Logger.getLogger(CanChi.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -283,9 +283,9 @@ public class CanChi {
     public String getChiNgay() {
         Date timelocal = null;
         try {
-            String dob = "25/05/1985";
+            String referenceDate = "25/05/1985";
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-            timelocal = dateFormat.parse(dob);
+            timelocal = dateFormat.parse(referenceDate);
         } catch (ParseException ex) {
             Logger.getLogger(CanChi.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -338,13 +338,11 @@ public class CanChi {
     }
 
     private int getDifferenceDays(Date d1, Date d2) {
-        int daysdiff = 0;
         long diff = d2.getTime() - d1.getTime();
         // Both dates are local midnights, so the gap is whole days plus any change of the zone's
         // offset (daylight saving) between them. Rounding drops that change, and 1 is added, so
         // the same day gives 1.
         long diffDays = Math.round(diff / (24 * 60 * 60 * 1000.0)) + 1;
-        daysdiff = (int) diffDays;
-        return daysdiff;
+        return (int) diffDays;
     }
 }
