@@ -48,7 +48,7 @@ public class RemoteAdsTest {
     }
 
     private String readingWith(String regex, String... contents) {
-        context.getSharedPreferences(MainActivity.SPF_MY_PREFS_FILE, 0).edit()
+        context.getSharedPreferences(MainActivity.SPF_MY_PREFS_FILE, Context.MODE_PRIVATE).edit()
                 .putString(MainActivity.SPF_MOL_AD_REGEX, regex).apply();
         Utils.saveArray(contents, MainActivity.SPF_MOL_AD_CONTENT, context);
         String page = new Config().loadDataFromUrl("iching-result.example?que=000111", context);
